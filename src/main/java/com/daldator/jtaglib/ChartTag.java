@@ -398,8 +398,7 @@ public class ChartTag extends TagSupport {
     maxValue = 100;
     maxValueSet = false;
 
-    // Resets display to DISPLAY_VCHART, not to the field's initial DISPLAY_HCHART.
-    display = DISPLAY_VCHART;
+    display = DISPLAY_HCHART;
     height = 200;
     width = -1;
 

@@ -80,18 +80,16 @@ public class ForeachTag extends BodyTagSupport implements IterationTag {
       internalIterator = iterator;
     }
     if (internalIterator == null) return SKIP_BODY;
-    if (collection == null || skip < collection.size()) {
-      // Drops up to skip leading elements and stops early if the source runs out.
-      for (int i = 0; i < skip; i++) {
-        if (internalIterator.hasNext()) {
-          internalIterator.next();
-        } else {
-          break;
-        }
+    // Drops up to skip leading elements and stops early if the source runs out.
+    for (int i = 0; i < skip; i++) {
+      if (internalIterator.hasNext()) {
+        internalIterator.next();
+      } else {
+        break;
       }
     }
-    // Binds the first element before the body runs.
-    processIteration();
+    // Binds the first element before the body runs; with nothing left, the body is skipped.
+    if (processIteration() == SKIP_BODY) return SKIP_BODY;
     return EVAL_BODY_INCLUDE;
   }
   

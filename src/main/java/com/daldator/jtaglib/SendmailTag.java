@@ -82,8 +82,8 @@ public class SendmailTag extends BodyTagSupport {
     if (host == null) {
       host = Util.getString(System.getProperty("mail.smtp.host"), "");
     }
-    // A port of 0 means the mail.smtp.port property is used, falling back to 25.
-    if (port == 0) {
+    // Without a port (-1, or 0), the mail.smtp.port property is used, falling back to 25.
+    if (port <= 0) {
       port = Util.toInt(System.getProperty("mail.smtp.port"), 25);
     }
     if (login == null) {
@@ -121,7 +121,7 @@ public class SendmailTag extends BodyTagSupport {
 
     try {
       // A send failure is logged and flagged in errorKey, not rethrown.
-      MailUtil.sendMail(from, to, cc, null, subject, content, null, 0, host, port, login, password);
+      MailUtil.sendMail(from, to, cc, bcc, subject, content, null, 0, host, port, login, password);
     } catch (Exception e) {
       logger.warn("An exception occured while sending message", e);
       pageContext.setAttribute("errorKey", "tag.sendmail.messaging-exception");
@@ -135,7 +135,7 @@ public class SendmailTag extends BodyTagSupport {
     content = getBodyContent().getString();
 
     try {
-      MailUtil.sendMail(from, to, cc, null, subject, content, null, 0, host, port, login, password);
+      MailUtil.sendMail(from, to, cc, bcc, subject, content, null, 0, host, port, login, password);
     } catch (Exception e) {
       logger.warn("An exception occured while sending message", e);
       pageContext.setAttribute("errorKey", "tag.sendmail.messaging-exception");

@@ -1,0 +1,31 @@
+package com.daldator.jtaglib;
+
+import static com.daldator.jtaglib.JspPages.render;
+import static com.daldator.jtaglib.JspPages.section;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class HighlightTagTest {
+
+  @Test
+  public void highlightsAccentedTextOutsideTags() throws Exception {
+    assertEquals("L'<span class='highlight'>été</span> <b title='ete'><span class='highlight'>ETE</span></b> <span class='highlight'>éte</span>rnel",
+                 section(render("text.jsp"), "any"));
+  }
+
+  @Test
+  public void highlightsInEachMode() throws Exception {
+    String page = render("text.jsp");
+    assertEquals("<span class='highlight'>été</span> éternel", section(page, "word"));
+    assertEquals("<span class='highlight'>a.b c</span>, axb c", section(page, "exact"));
+    assertEquals("[tip] [top] [tap]", section(page, "regexp"));
+  }
+
+  @Test
+  public void takesTheTextFromTheRequestOrCopiesTheBody() throws Exception {
+    String page = render("text.jsp");
+    assertEquals("<span class='highlight'>sun</span> sunny", section(page, "request"));
+    assertEquals("a <b>b</b>", section(page, "none"));
+  }
+}
