@@ -25,8 +25,8 @@ public class HtmlUtil {
     int i = 0;
     while (i < html.length()) {
       char c = html.charAt(i);
-      if (c == '<' && html.indexOf('>', i) > 0) {
-        int end = html.indexOf('>', i);
+      int end = c == '<' ? html.indexOf('>', i) : -1;
+      if (end > 0) {
         String tag = html.substring(i, end + 1);
         String name = tag.replaceAll("(?s)^</?([A-Za-z0-9]*).*$", "$1").toLowerCase();
         if (tag.startsWith("</")) {

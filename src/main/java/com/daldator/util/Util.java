@@ -136,8 +136,9 @@ public class Util {
     }
     String cut = html.substring(0, length);
     // A < after the last > opens a tag that the cut would split: cut before it.
-    if (cut.lastIndexOf('<') > cut.lastIndexOf('>')) {
-      cut = cut.substring(0, cut.lastIndexOf('<'));
+    int tagStart = cut.lastIndexOf('<');
+    if (tagStart > cut.lastIndexOf('>')) {
+      cut = cut.substring(0, tagStart);
     }
     return ellipsis ? cut + "..." : cut;
   }
