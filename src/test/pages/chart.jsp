@@ -20,6 +20,8 @@
 <!--vchart--><j:chart dataMap="${fruits}" display="vchart"/>
 <!--notmixed--><j:chart dataMap="${years}"/>
 <!--mixed--><j:chart dataMap="${years}" mixedChart="true"/>
+<!--vnotmixed--><j:chart dataMap="${years}" display="vchart"/>
+<!--vmixed--><j:chart dataMap="${years}" display="vchart" mixedChart="true"/>
 <!--size--><j:chart dataMap="${sizes}" isPercent="false" unit="kB"/>
 <!--css--><j:chart dataMap="${fruits}" printCSS="true" printChart="false" colors="${colors}"/>
 <!--end-->

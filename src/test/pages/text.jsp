@@ -4,8 +4,12 @@
 <!--word--><j:highlight text="ete" mode="word">été éternel</j:highlight>
 <!--exact--><j:highlight text='"a.b c"'>a.b c, axb c</j:highlight>
 <!--regexp--><j:highlight text="t[aeiou]p" mode="regexp" prefix="[" suffix="]">tip top tap</j:highlight>
+<!--regexptag--><j:highlight text="top" mode="regexp"><b title='top'>top</b></j:highlight>
+<!--badregexp--><j:highlight text="a(b" mode="regexp">keep a(b</j:highlight>
 <% request.setAttribute("hlText", "sun"); request.setAttribute("hlMode", "word"); %>
 <!--request--><j:highlight>sun sunny</j:highlight>
+<% request.removeAttribute("hlMode"); %>
+<!--requestany--><j:highlight>sun sunny</j:highlight>
 <% request.removeAttribute("hlText"); %>
 <!--none--><j:highlight text="">a <b>b</b></j:highlight>
 <!--length--><j:truncate length="8" suffix="...">Hello <b>world</b>, again</j:truncate>

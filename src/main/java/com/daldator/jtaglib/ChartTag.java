@@ -970,6 +970,10 @@ public class ChartTag extends TagSupport {
 
         if (DISPLAY_VCHART.equals(display)) {
           out.append("</tr>\n");
+          if (isMultiMap && !beautifierLgdList.isEmpty()) {
+            // Leading column span of a map of maps: the bars shared evenly among the legend entries.
+            beautifierLgdList.add(0, new Integer(countValue / beautifierLgdList.size()));
+          }
           printVChartLegendList(out,beautifierLgdList);
         }
         if (DISPLAY_HCHART.equals(display)) {

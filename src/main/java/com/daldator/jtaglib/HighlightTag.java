@@ -81,7 +81,7 @@ public class HighlightTag extends BodyTagSupport {
       // hlMode.
       if (Util.isEmpty(text)) {
         text = (String) request.getAttribute("hlText");
-        mode = (String) request.getAttribute("hlMode");
+        setMode((String) request.getAttribute("hlMode"));
       }
       
       // With nothing to highlight, the body is copied out unchanged.
@@ -100,6 +100,8 @@ public class HighlightTag extends BodyTagSupport {
         pattern = compiler.compile(regexp, Perl5Compiler.CASE_INSENSITIVE_MASK);
       } catch (MalformedPatternException e) {
         logger.warn("An exception occured while compiling perl5 pattern for highlight ", e);
+        // The body is copied out unchanged.
+        bc.writeOut(bc.getEnclosingWriter());
         clean();
         return SKIP_BODY;
       }
@@ -143,7 +145,7 @@ public class HighlightTag extends BodyTagSupport {
     // regexp mode uses the text as given, without removing accents or escaping.
     if (mode.equals("regexp")) {
       // fast track
-      return "(" + text + ")";
+      regexp = "(" + text + ")";
     } else {
       // remove accents 
       text = Util.unaccentuate(text);

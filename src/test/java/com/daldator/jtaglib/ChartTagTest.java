@@ -39,6 +39,11 @@ public class ChartTagTest {
     assertTrue(mixed.contains("rowspan='2 '>pears&nbsp;"));
     assertTrue(mixed.contains("class='set1 ' title=\"pears\">90%"));
     assertTrue(mixed.contains("<span class='set1'>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</span>&nbsp;2026"));
+    // In vchart the axis spans the four bars, and each legend entry two of them.
+    String vNotMixed = section(page, "vnotmixed");
+    assertTrue(vNotMixed.contains("bgcolor='#AAAAAA' colspan='4'></td></tr>"));
+    assertTrue(vNotMixed.contains("<td align='center' class='legend' colspan='2' >pears</td>"));
+    assertTrue(section(page, "vmixed").contains("<td align='center' class='legend' colspan='2' >2026</td>"));
   }
 
   @Test
