@@ -33,7 +33,7 @@ public class ChartTag extends TagSupport {
   public static final String REVISION                          = "$Revision: 27752 $";
 
   /**
-   * Les diff√©rentes couleurs que l'on pourra utiliser dans le graphe
+   * Les différentes couleurs que l'on pourra utiliser dans le graphe
    */
   public static String[] COLORS = new String[]{
     "red",
