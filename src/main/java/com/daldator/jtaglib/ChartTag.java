@@ -724,12 +724,10 @@ public class ChartTag extends TagSupport {
         continue;
       }
       
-      int pos = 0;
       // The row label spans one bar per outer entry.
       int end = odataSet.size();
       int color = colorFirst;
       Iterator k = odataSet.iterator();
-      List elements = new ArrayList();
       while (k.hasNext()) {
         Map.Entry col = (Map.Entry) k.next();
         ObjectIntTreeMap colMap = (ObjectIntTreeMap)col.getValue();
@@ -740,14 +738,12 @@ public class ChartTag extends TagSupport {
 
         // An outer entry that lacks this row key draws a zero bar.
         int value = colMap == null ? 0 : colMap.getInt(rowKey,0);
-        elements.add(new Integer(value));
         printChartElement(out,rowKey.toString(),value,color,color == colorFirst ? end : 0,lastElement);
         Object colKey = col.getKey();
         if (!beautifierLgdList.contains(colKey)) {
           beautifierLgdList.add(colKey);
         }
         color++;
-        pos++;
       }
       
     }
