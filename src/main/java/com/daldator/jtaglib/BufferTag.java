@@ -54,10 +54,10 @@ public class BufferTag extends BodyTagSupport {
     ServletRequest req = this.pageContext.getRequest();
     // Every buffer tag in the same request shares this map. The first tag creates it, and a
     // repeated name overwrites the earlier body.
-    Map bufferContext = (Map) req.getAttribute("BUFFER_CONTEXT");
+    Map bufferContext = (Map) req.getAttribute(BUFFER_CONTEXT);
     if (bufferContext == null) {
       bufferContext = new HashMap();
-      req.setAttribute("BUFFER_CONTEXT", bufferContext);
+      req.setAttribute(BUFFER_CONTEXT, bufferContext);
     }
     bufferContext.put(name, body);
 
