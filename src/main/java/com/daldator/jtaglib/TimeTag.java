@@ -56,7 +56,7 @@ public class TimeTag extends TagSupport {
   }
 
   // Setter Date
-  public void setDate(java.util.Date date) {
+  public void setDate(Date date) {
     this.date = date;
   }
   
@@ -66,7 +66,7 @@ public class TimeTag extends TagSupport {
   }
   
   // Setter Locale
-  public void setLocale(java.util.Locale locale) {
+  public void setLocale(Locale locale) {
     this.locale = locale;
   }
   

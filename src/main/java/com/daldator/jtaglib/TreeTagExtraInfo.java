@@ -9,7 +9,7 @@ import javax.servlet.jsp.tagext.VariableInfo;
  * 
  * @version $Revision: 27752 $
  */
-public class TreeTagExtraInfo extends javax.servlet.jsp.tagext.TagExtraInfo {
+public class TreeTagExtraInfo extends TagExtraInfo {
 
   public static final String REVISION = "$Revision: 27752 $";
   
